@@ -1,0 +1,6 @@
+package app.dispatch
+
+/**
+ * The channel API of [NativeObject].
+ */
+class NativeObjectApi(val registrar: ReplyContext)

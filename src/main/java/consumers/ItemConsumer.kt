@@ -1,0 +1,5 @@
+package consumers
+
+interface ItemConsumer {
+    fun accept(e: Any)
+}

@@ -1,0 +1,5 @@
+package events
+
+interface EventAction {
+    fun invoke(p: Any)
+}

@@ -1,0 +1,5 @@
+package messaging
+
+interface MethodCallListener {
+    fun onMethodCall(call: MethodInvocation, result: MethodResult)
+}

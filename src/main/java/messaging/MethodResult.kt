@@ -1,0 +1,8 @@
+package messaging
+
+/**
+ * Answers a [MethodInvocation].
+ */
+interface MethodResult {
+    fun notImplemented()
+}

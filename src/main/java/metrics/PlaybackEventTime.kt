@@ -1,0 +1,6 @@
+package metrics
+
+/**
+ * When a playback event happened.
+ */
+class PlaybackEventTime

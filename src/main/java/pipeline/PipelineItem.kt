@@ -1,0 +1,6 @@
+package pipeline
+
+/**
+ * An item that passes through a [PipelineStage].
+ */
+class PipelineItem

@@ -1,0 +1,6 @@
+package player
+
+/**
+ * What the playback device is.
+ */
+class DeviceDetails

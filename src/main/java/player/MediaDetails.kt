@@ -1,0 +1,6 @@
+package player
+
+/**
+ * The metadata of the media that plays.
+ */
+class MediaDetails

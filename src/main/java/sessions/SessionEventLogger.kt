@@ -1,0 +1,6 @@
+package sessions
+
+/**
+ * Logs session events.
+ */
+class SessionEventLogger

@@ -1,0 +1,6 @@
+package source
+
+/**
+ * What a load fetches.
+ */
+class LoadDataInfo(val dataType: Int)

@@ -1,0 +1,6 @@
+package source
+
+/**
+ * Where and how a load ran.
+ */
+class LoadEventDetails

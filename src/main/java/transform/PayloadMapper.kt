@@ -1,0 +1,5 @@
+package transform
+
+interface PayloadMapper {
+    fun apply(t: Any): Any
+}

@@ -1,0 +1,6 @@
+package webmessage
+
+/**
+ * Answers the page that posted a [WebMessagePayload].
+ */
+interface ReplyProxy
