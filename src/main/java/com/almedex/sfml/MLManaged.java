@@ -23,6 +23,7 @@ public abstract class MLManaged {
     public void destroy() {
         if (handle == 0) return;
         nDestroy(handle, owned);
+        handle = 0L;
     }
 
     @Override

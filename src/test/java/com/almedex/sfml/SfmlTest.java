@@ -64,5 +64,11 @@ public class SfmlTest {
         mesh.release();
         mesh.finalize();
         assertEquals(List.of(42L), ShadowMLManaged.destroyed);
+
+        FaceMesh destroyed = new FaceMesh();
+        destroyed.handle = 43L;
+        destroyed.destroy();
+        destroyed.finalize();
+        assertEquals(List.of(42L, 43L), ShadowMLManaged.destroyed);
     }
 }
