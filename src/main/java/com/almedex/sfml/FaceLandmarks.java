@@ -9,16 +9,14 @@ import androidx.annotation.NonNull;
 import java.util.Arrays;
 import java.util.List;
 
-import ua.a_2;
-
 public final class FaceLandmarks extends MLManaged {
 
     @Keep
     public static final class Box {
         public final float score, left, top, right, bottom;
-        public final a_2[] landmarks;
+        public final Landmark[] landmarks;
 
-        public Box(float score, float left, float top, float right, float bottom, a_2[] landmarks) {
+        public Box(float score, float left, float top, float right, float bottom, Landmark[] landmarks) {
             this.score = score;
             this.left = left;
             this.top = top;

@@ -1,7 +1,7 @@
-package ua;
+package com.almedex.sfml;
 
 /**
  * A landmark of FaceLandmarks.Box; the native detector fills it in.
  */
-public final class a_2 {
+public final class Landmark {
 }
