@@ -1,0 +1,185 @@
+package com.google.android.material;
+
+public final class R {
+    /**
+     * Holds the drawable resource IDs as compile-time int constants. Java copies static final
+     * primitive constants into every class that reads them, so editing a value here does not reach
+     * code already compiled against it; both sides must be rebuilt together. Lookups through Resources
+     * go by the number, not the field name, so each value only works if it equals the ID the packaged
+     * resource table gives that name. No two fields share a value, so an ID maps back to exactly one
+     * name here.
+     */
+    public static final class drawable {
+        /**
+         * The IDs follow Android's 0xPPTTEEEE layout: a package byte, a type byte, then a 16-bit entry
+         * index. For example 2131230740 is 0x7F080014, which is package 0x7F, type 0x08 and entry
+         * 0x0014 (20). The last field, 2131231275, is 0x7F08022B (entry 555), so every field in this
+         * class shares the 0x7F08 prefix and only the entry index differs.
+         */
+        public static final int abc_ab_share_pack_mtrl_alpha = 2131230740;
+        public static final int abc_action_bar_item_background_material = 2131230741;
+        public static final int abc_btn_borderless_material = 2131230742;
+        public static final int abc_btn_check_material = 2131230743;
+        public static final int abc_btn_check_material_anim = 2131230744;
+        /**
+         * The _000 and _015 pair, like the other numbered suffixes below, are distinct drawables with
+         * their own IDs. Pass each by name rather than computing one from the other's number.
+         */
+        public static final int abc_btn_check_to_on_mtrl_000 = 2131230745;
+        public static final int abc_btn_check_to_on_mtrl_015 = 2131230746;
+        public static final int abc_btn_colored_material = 2131230747;
+        public static final int abc_btn_default_mtrl_shape = 2131230748;
+        public static final int abc_btn_radio_material = 2131230749;
+        public static final int abc_btn_radio_material_anim = 2131230750;
+        public static final int abc_btn_radio_to_on_mtrl_000 = 2131230751;
+        public static final int abc_btn_radio_to_on_mtrl_015 = 2131230752;
+        public static final int abc_btn_switch_to_on_mtrl_00001 = 2131230753;
+        public static final int abc_btn_switch_to_on_mtrl_00012 = 2131230754;
+        public static final int abc_cab_background_internal_bg = 2131230755;
+        public static final int abc_cab_background_top_material = 2131230756;
+        public static final int abc_cab_background_top_mtrl_alpha = 2131230757;
+        public static final int abc_control_background_material = 2131230758;
+        public static final int abc_dialog_material_background = 2131230759;
+        public static final int abc_edit_text_material = 2131230760;
+        public static final int abc_ic_ab_back_material = 2131230761;
+        public static final int abc_ic_arrow_drop_right_black_24dp = 2131230762;
+        public static final int abc_ic_clear_material = 2131230763;
+        public static final int abc_ic_commit_search_api_mtrl_alpha = 2131230764;
+        public static final int abc_ic_go_search_api_material = 2131230765;
+        public static final int abc_ic_menu_copy_mtrl_am_alpha = 2131230766;
+        public static final int abc_ic_menu_cut_mtrl_alpha = 2131230767;
+        public static final int abc_ic_menu_overflow_material = 2131230768;
+        public static final int abc_ic_menu_paste_mtrl_am_alpha = 2131230769;
+        public static final int abc_ic_menu_selectall_mtrl_alpha = 2131230770;
+        public static final int abc_ic_menu_share_mtrl_alpha = 2131230771;
+        public static final int abc_ic_search_api_material = 2131230772;
+        public static final int abc_ic_star_black_16dp = 2131230773;
+        public static final int abc_ic_star_black_36dp = 2131230774;
+        public static final int abc_ic_star_black_48dp = 2131230775;
+        public static final int abc_ic_star_half_black_16dp = 2131230776;
+        public static final int abc_ic_star_half_black_36dp = 2131230777;
+        public static final int abc_ic_star_half_black_48dp = 2131230778;
+        public static final int abc_ic_voice_search_api_material = 2131230779;
+        public static final int abc_item_background_holo_dark = 2131230780;
+        public static final int abc_item_background_holo_light = 2131230781;
+        public static final int abc_list_divider_material = 2131230782;
+        public static final int abc_list_divider_mtrl_alpha = 2131230783;
+        public static final int abc_list_focused_holo = 2131230784;
+        public static final int abc_list_longpressed_holo = 2131230785;
+        public static final int abc_list_pressed_holo_dark = 2131230786;
+        public static final int abc_list_pressed_holo_light = 2131230787;
+        public static final int abc_list_selector_background_transition_holo_dark = 2131230788;
+        public static final int abc_list_selector_background_transition_holo_light = 2131230789;
+        public static final int abc_list_selector_disabled_holo_dark = 2131230790;
+        public static final int abc_list_selector_disabled_holo_light = 2131230791;
+        public static final int abc_list_selector_holo_dark = 2131230792;
+        public static final int abc_list_selector_holo_light = 2131230793;
+        public static final int abc_menu_hardkey_panel_mtrl_mult = 2131230794;
+        public static final int abc_popup_background_mtrl_mult = 2131230795;
+        public static final int abc_ratingbar_indicator_material = 2131230796;
+        public static final int abc_ratingbar_material = 2131230797;
+        public static final int abc_ratingbar_small_material = 2131230798;
+        public static final int abc_scrubber_control_off_mtrl_alpha = 2131230799;
+        public static final int abc_scrubber_control_to_pressed_mtrl_000 = 2131230800;
+        public static final int abc_scrubber_control_to_pressed_mtrl_005 = 2131230801;
+        public static final int abc_scrubber_primary_mtrl_alpha = 2131230802;
+        public static final int abc_scrubber_track_mtrl_alpha = 2131230803;
+        public static final int abc_seekbar_thumb_material = 2131230804;
+        public static final int abc_seekbar_tick_mark_material = 2131230805;
+        public static final int abc_seekbar_track_material = 2131230806;
+        public static final int abc_spinner_mtrl_am_alpha = 2131230807;
+        public static final int abc_spinner_textfield_background_material = 2131230808;
+        public static final int abc_switch_thumb_material = 2131230809;
+        public static final int abc_switch_track_mtrl_alpha = 2131230810;
+        public static final int abc_tab_indicator_material = 2131230811;
+        public static final int abc_tab_indicator_mtrl_alpha = 2131230812;
+        public static final int abc_text_cursor_material = 2131230813;
+        public static final int abc_text_select_handle_left_mtrl_dark = 2131230814;
+        public static final int abc_text_select_handle_left_mtrl_light = 2131230815;
+        public static final int abc_text_select_handle_middle_mtrl_dark = 2131230816;
+        public static final int abc_text_select_handle_middle_mtrl_light = 2131230817;
+        public static final int abc_text_select_handle_right_mtrl_dark = 2131230818;
+        public static final int abc_text_select_handle_right_mtrl_light = 2131230819;
+        public static final int abc_textfield_activated_mtrl_alpha = 2131230820;
+        public static final int abc_textfield_default_mtrl_alpha = 2131230821;
+        public static final int abc_textfield_search_activated_mtrl_alpha = 2131230822;
+        public static final int abc_textfield_search_default_mtrl_alpha = 2131230823;
+        public static final int abc_textfield_search_material = 2131230824;
+        public static final int abc_vector_test = 2131230825;
+        /**
+         * The numbering jumps here from 2131230825 to 2131230957, and again before
+         * mtrl_dialog_background, from 2131231094 to 2131231243. The IDs are therefore not one
+         * contiguous range. Never derive one ID from another by adding an offset, and never loop over
+         * a numeric span expecting to reach every drawable. Fields stay in name order and the IDs rise
+         * with that order.
+         */
+        public static final int avd_hide_password = 2131230957;
+        public static final int avd_show_password = 2131230958;
+        public static final int btn_checkbox_checked_mtrl = 2131230965;
+        public static final int btn_checkbox_checked_to_unchecked_mtrl_animation = 2131230966;
+        public static final int btn_checkbox_unchecked_mtrl = 2131230967;
+        public static final int btn_checkbox_unchecked_to_checked_mtrl_animation = 2131230968;
+        public static final int btn_radio_off_mtrl = 2131230969;
+        public static final int btn_radio_off_to_on_mtrl_animation = 2131230970;
+        public static final int btn_radio_on_mtrl = 2131230971;
+        public static final int btn_radio_on_to_off_mtrl_animation = 2131230972;
+        public static final int design_fab_background = 2131231018;
+        public static final int design_ic_visibility = 2131231019;
+        public static final int design_ic_visibility_off = 2131231020;
+        public static final int design_password_eye = 2131231021;
+        public static final int design_snackbar_background = 2131231022;
+        public static final int ic_clock_black_24dp = 2131231062;
+        public static final int ic_keyboard_black_24dp = 2131231063;
+        public static final int ic_m3_chip_check = 2131231066;
+        public static final int ic_m3_chip_checked_circle = 2131231067;
+        public static final int ic_m3_chip_close = 2131231068;
+        public static final int ic_mtrl_checked_circle = 2131231069;
+        public static final int ic_mtrl_chip_checked_black = 2131231070;
+        public static final int ic_mtrl_chip_checked_circle = 2131231071;
+        public static final int ic_mtrl_chip_close_circle = 2131231072;
+        public static final int m3_appbar_background = 2131231077;
+        public static final int m3_popupmenu_background_overlay = 2131231078;
+        public static final int m3_radiobutton_ripple = 2131231079;
+        public static final int m3_selection_control_ripple = 2131231080;
+        public static final int m3_tabs_background = 2131231081;
+        public static final int m3_tabs_line_indicator = 2131231082;
+        public static final int m3_tabs_rounded_line_indicator = 2131231083;
+        public static final int m3_tabs_transparent_background = 2131231084;
+        public static final int material_cursor_drawable = 2131231085;
+        public static final int material_ic_calendar_black_24dp = 2131231086;
+        public static final int material_ic_clear_black_24dp = 2131231087;
+        public static final int material_ic_edit_black_24dp = 2131231088;
+        public static final int material_ic_keyboard_arrow_left_black_24dp = 2131231089;
+        public static final int material_ic_keyboard_arrow_next_black_24dp = 2131231090;
+        public static final int material_ic_keyboard_arrow_previous_black_24dp = 2131231091;
+        public static final int material_ic_keyboard_arrow_right_black_24dp = 2131231092;
+        public static final int material_ic_menu_arrow_down_black_24dp = 2131231093;
+        public static final int material_ic_menu_arrow_up_black_24dp = 2131231094;
+        public static final int mtrl_dialog_background = 2131231243;
+        public static final int mtrl_dropdown_arrow = 2131231244;
+        public static final int mtrl_ic_arrow_drop_down = 2131231245;
+        public static final int mtrl_ic_arrow_drop_up = 2131231246;
+        public static final int mtrl_ic_cancel = 2131231247;
+        public static final int mtrl_ic_error = 2131231248;
+        public static final int mtrl_navigation_bar_item_background = 2131231249;
+        public static final int mtrl_popupmenu_background = 2131231250;
+        public static final int mtrl_popupmenu_background_overlay = 2131231251;
+        public static final int mtrl_tabs_default_indicator = 2131231252;
+        public static final int navigation_empty_icon = 2131231253;
+        public static final int notification_action_background = 2131231254;
+        public static final int notification_bg = 2131231255;
+        public static final int notification_bg_low = 2131231256;
+        public static final int notification_bg_low_normal = 2131231257;
+        public static final int notification_bg_low_pressed = 2131231258;
+        public static final int notification_bg_normal = 2131231259;
+        public static final int notification_bg_normal_pressed = 2131231260;
+        public static final int notification_icon_background = 2131231261;
+        public static final int notification_template_icon_bg = 2131231262;
+        public static final int notification_template_icon_low_bg = 2131231263;
+        public static final int notification_tile_bg = 2131231264;
+        public static final int notify_panel_notification_icon_bg = 2131231265;
+        public static final int test_custom_background = 2131231271;
+        public static final int tooltip_frame_dark = 2131231274;
+        public static final int tooltip_frame_light = 2131231275;
+    }
+}
