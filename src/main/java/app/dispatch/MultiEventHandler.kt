@@ -1,7 +1,6 @@
 package app.dispatch
 
 import android.app.Activity
-import android.content.Intent
 import android.net.Uri
 import android.net.http.SslError
 import android.os.Bundle
@@ -89,16 +88,13 @@ class MultiEventHandler(
      */
     override fun accept(e: Any) {
         val event = e as TimedPayload
-        val ch = target as SampleCollector
-        val eventTime: Long = event.timeUs
-        val items = event.items
-        val data = com.facebook.e_2.m(event.durationUs, items)
-        val sample = EncodedSample(eventTime, data)
-        ch.samples.add(sample)
-        val seekTimeUs = ch.seekTimeUs
+        val collector = target as SampleCollector
+        val sample = EncodedSample(event.timeUs, com.facebook.e_2.m(event.durationUs, event.items))
+        collector.samples.add(sample)
+        val seekTimeUs = collector.seekTimeUs
         // -9223372036854775807 marks an unset seek time
         if (seekTimeUs != -9223372036854775807L && event.timeUs < seekTimeUs) return
-        ch.writeSample(sample)
+        collector.writeSample(sample)
     }
 
     /**
@@ -109,16 +105,15 @@ class MultiEventHandler(
         when (kind) {
             15 -> {
                 val session = t as SessionEvent
-                val logger = target as SessionEventLogger
+                target as SessionEventLogger
                 val encoded = SessionEvents.SESSION_EVENT_ENCODER.encode(session)
                 // This always logs SESSION_START, whatever the event's actual type.
                 Log.d("EventGDTLogger", "Session Event Type: SESSION_START")
-                val bytes = encoded.toByteArray(Charsets.UTF_8)
-                return bytes
+                return encoded.toByteArray(Charsets.UTF_8)
             }
             else -> {
                 val item = t as PipelineItem
-                val ch = target as PipelineStage
+                target as PipelineStage
                 return item
             }
         }
@@ -130,11 +125,10 @@ class MultiEventHandler(
     override fun c(extras: Bundle?, exception: com.facebook.l_2?) {
         val host: Activity? = (target as com.facebook.internal.m_2).activity
         if (host == null) return
-        val requestIntent: Intent = host.intent
-        // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED. A null exception counts as success.
-        val code: Int = if (exception == null) -1 else 0
+        // A null exception counts as success.
+        val code: Int = if (exception == null) Activity.RESULT_OK else Activity.RESULT_CANCELED
         val resultIntent = com.facebook.internal.H_2.f(
-            requestIntent,
+            host.intent,
             extras,
             exception
         )
@@ -147,54 +141,53 @@ class MultiEventHandler(
     override fun invoke(p: Any) {
         when (kind) {
             12 -> {
-                val predicate = p as PlayerEventListener
-                val ch = target as MediaDetails
-                predicate.onMediaMetadataChanged(ch)
+                val listener = p as PlayerEventListener
+                val metadata = target as MediaDetails
+                listener.onMediaMetadataChanged(metadata)
             }
             13 -> {
-                val predicate = p as PlayerEventListener
-                val ch = target as PlayerSnapshot
-                predicate.onMediaMetadataChanged(ch.info.mediaMetadata)
+                val listener = p as PlayerEventListener
+                val snapshot = target as PlayerSnapshot
+                listener.onMediaMetadataChanged(snapshot.info.mediaMetadata)
             }
             14 -> {
-                val predicate = p as PlayerEventListener
-                val ch = target as DeviceDetails
-                predicate.onDeviceInfoChanged(ch)
+                val listener = p as PlayerEventListener
+                val device = target as DeviceDetails
+                listener.onDeviceInfoChanged(device)
             }
             // This records the data type of the load that failed. It comes from the `loadData`
             // kept by the IOException constructor.
             21 -> {
-                val predicate = p as PlaybackMetricsListener
-                val ch = target as LoadDataInfo
-                predicate.ioErrorType = ch.dataType
+                val metrics = p as PlaybackMetricsListener
+                val loadData = target as LoadDataInfo
+                metrics.ioErrorType = loadData.dataType
             }
             22 -> {
-                val predicate = p as PlaybackMetricsListener
-                val ch = target as tE
+                val metrics = p as PlaybackMetricsListener
+                val counters = target as tE
                 // These are added to the running totals rather than assigned, so repeated reports
                 // accumulate.
-                predicate.droppedFrames += ch.h
-                predicate.playedFrames += ch.f
+                metrics.droppedFrames += counters.h
+                metrics.playedFrames += counters.f
             }
             else -> {
                 // If no video format is pending, the new dimensions are not recorded anywhere.
-                val predicate = p as PlaybackMetricsListener
-                val format: ValueBox? = predicate.pendingVideoFormat
-                val ch = target as VideoDimensions
+                val metrics = p as PlaybackMetricsListener
+                val format: ValueBox? = metrics.pendingVideoFormat
+                val dimensions = target as VideoDimensions
                 if (format != null) {
                     val value = format.content as TrackFormat
                     // only fill in the size while the pending format has no height yet
                     if (value.height == -1) {
                         val builder = value.buildUpon()
-                        builder.width = ch.width
-                        builder.height = ch.height
+                        builder.width = dimensions.width
+                        builder.height = dimensions.height
                         val updated = TrackFormat(builder)
                         // A new TrackFormat and ValueBox replace the pending one instead of
                         // changing it in place. The label is carried over from the old box.
-                        predicate.pendingVideoFormat = ValueBox(updated, false, format.label as String, 6)
+                        metrics.pendingVideoFormat = ValueBox(updated, false, format.label as String, 6)
                     }
                 }
-                val width = ch.width
             }
         }
     }
@@ -220,23 +213,22 @@ class MultiEventHandler(
     override fun onMessage(msg: Any?, reply: MessageReply) {
         when (kind) {
             4 -> {
-                val ch = target as SslErrorApi
+                target as SslErrorApi
                 val args = msg as List<*>
                 val error = args[0] as SslError
                 val certificateType = args[1] as SslErrorType
                 val listReply = try {
                     // maps the channel's error type to the platform SslError code
-                    val errorCode: Int = when (certificateType.ordinal) {
-                        0 -> 4
-                        1 -> 1
-                        2 -> 2
-                        3 -> 5
-                        4 -> 0
-                        5 -> 3
+                    val errorCode: Int = when (certificateType) {
+                        SslErrorType.DATE_INVALID -> SslError.SSL_DATE_INVALID
+                        SslErrorType.EXPIRED -> SslError.SSL_EXPIRED
+                        SslErrorType.ID_MISMATCH -> SslError.SSL_IDMISMATCH
+                        SslErrorType.INVALID -> SslError.SSL_INVALID
+                        SslErrorType.NOT_YET_VALID -> SslError.SSL_NOTYETVALID
+                        SslErrorType.UNTRUSTED -> SslError.SSL_UNTRUSTED
                         // The last error type has no platform code. Throwing here sends an error
                         // reply through the catch below instead of a result.
-                        6 -> throw IllegalArgumentException("$certificateType doesn't represent a native value.")
-                        else -> -1
+                        SslErrorType.UNKNOWN -> throw IllegalArgumentException("$certificateType doesn't represent a native value.")
                     }
                     // The result is wrapped in a list so success and error replies share the same
                     // list form.
@@ -255,11 +247,11 @@ class MultiEventHandler(
                 (reply as ReplySender).reply(listReply)
             }
             8 -> {
-                val ch = target as WebStorageApi
+                val api = target as WebStorageApi
                 val args = msg as List<*>
                 val identifier = args[0] as Long
                 val listReply = try {
-                    (ch.registrar.instanceManager as InstanceManager).addInstance(WebStorage.getInstance(), identifier)
+                    api.registrar.instanceManager.addInstance(WebStorage.getInstance(), identifier)
                     listOf(null)
                 } catch (t: Throwable) {
                     if (t is ChannelError) {
@@ -275,11 +267,11 @@ class MultiEventHandler(
                 (reply as ReplySender).reply(listReply)
             }
             else -> {
-                val ch = target as NativeObjectApi
+                val api = target as NativeObjectApi
                 val args = msg as List<*>
                 val identifier = args[0] as Long
                 val listReply = try {
-                    (ch.registrar.instanceManager as InstanceManager).addInstance(NativeObject(ch), identifier)
+                    api.registrar.instanceManager.addInstance(NativeObject(api), identifier)
                     listOf(null)
                 } catch (t: Throwable) {
                     if (t is ChannelError) {
@@ -329,11 +321,11 @@ class MultiEventHandler(
             0 -> {
                 if (list != null) {
                     if (list.size > 1) {
-                        val p0 = list[0] as String
-                        val p1 = list[1] as String
+                        val code = list[0] as String
+                        val message = list[1] as String
                         // The details slot may be null, unlike code and message.
-                        val p2 = list[2] as String?
-                        val error = ChannelError(p0, p1, p2)
+                        val details = list[2] as String?
+                        val error = ChannelError(code, message, details)
                         ReplyErrors.reportError(error, "GeolocationPermissionsCallback", binaryMessenger)
                     }
                 } else {
@@ -349,10 +341,10 @@ class MultiEventHandler(
             1 -> {
                 if (list != null) {
                     if (list.size > 1) {
-                        val p0 = list[0] as String
-                        val p1 = list[1] as String
-                        val p2 = list[2] as String?
-                        val error = ChannelError(p0, p1, p2)
+                        val code = list[0] as String
+                        val message = list[1] as String
+                        val details = list[2] as String?
+                        val error = ChannelError(code, message, details)
                         ReplyErrors.reportError(error, "PermissionRequest", binaryMessenger)
                     }
                 } else {
@@ -367,10 +359,10 @@ class MultiEventHandler(
             2 -> {
                 if (list != null) {
                     if (list.size > 1) {
-                        val p0 = list[0] as String
-                        val p1 = list[1] as String
-                        val p2 = list[2] as String?
-                        val error = ChannelError(p0, p1, p2)
+                        val code = list[0] as String
+                        val message = list[1] as String
+                        val details = list[2] as String?
+                        val error = ChannelError(code, message, details)
                         ReplyErrors.reportError(error, "SslCertificate", binaryMessenger)
                     }
                 } else {
@@ -385,10 +377,10 @@ class MultiEventHandler(
             3 -> {
                 if (list != null) {
                     if (list.size > 1) {
-                        val p0 = list[0] as String
-                        val p1 = list[1] as String
-                        val p2 = list[2] as String?
-                        val error = ChannelError(p0, p1, p2)
+                        val code = list[0] as String
+                        val message = list[1] as String
+                        val details = list[2] as String?
+                        val error = ChannelError(code, message, details)
                         ReplyErrors.reportError(error, "SslCertificateDName", binaryMessenger)
                     }
                 } else {
@@ -403,10 +395,10 @@ class MultiEventHandler(
             5 -> {
                 if (list != null) {
                     if (list.size > 1) {
-                        val p0 = list[0] as String
-                        val p1 = list[1] as String
-                        val p2 = list[2] as String?
-                        val error = ChannelError(p0, p1, p2)
+                        val code = list[0] as String
+                        val message = list[1] as String
+                        val details = list[2] as String?
+                        val error = ChannelError(code, message, details)
                         ReplyErrors.reportError(error, "View", binaryMessenger)
                     }
                 } else {
@@ -421,10 +413,10 @@ class MultiEventHandler(
             6 -> {
                 if (list != null) {
                     if (list.size > 1) {
-                        val p0 = list[0] as String
-                        val p1 = list[1] as String
-                        val p2 = list[2] as String?
-                        val error = ChannelError(p0, p1, p2)
+                        val code = list[0] as String
+                        val message = list[1] as String
+                        val details = list[2] as String?
+                        val error = ChannelError(code, message, details)
                         ReplyErrors.reportError(error, "WebResourceErrorCompat", binaryMessenger)
                     }
                 } else {
@@ -439,10 +431,10 @@ class MultiEventHandler(
             7 -> {
                 if (list != null) {
                     if (list.size > 1) {
-                        val p0 = list[0] as String
-                        val p1 = list[1] as String
-                        val p2 = list[2] as String?
-                        val error = ChannelError(p0, p1, p2)
+                        val code = list[0] as String
+                        val message = list[1] as String
+                        val details = list[2] as String?
+                        val error = ChannelError(code, message, details)
                         ReplyErrors.reportError(error, "WebResourceResponse", binaryMessenger)
                     }
                 } else {
@@ -458,10 +450,10 @@ class MultiEventHandler(
                 // Every kind not listed above reports under X509Certificate.
                 if (list != null) {
                     if (list.size > 1) {
-                        val p0 = list[0] as String
-                        val p1 = list[1] as String
-                        val p2 = list[2] as String?
-                        val error = ChannelError(p0, p1, p2)
+                        val code = list[0] as String
+                        val message = list[1] as String
+                        val details = list[2] as String?
+                        val error = ChannelError(code, message, details)
                         ReplyErrors.reportError(error, "X509Certificate", binaryMessenger)
                     }
                 } else {
