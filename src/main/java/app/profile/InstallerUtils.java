@@ -109,15 +109,15 @@ public final class InstallerUtils implements ValueMapper, TimestampAdjuster, Set
      * case), returns the fallback silently.
      */
     public static OneDtResult parseOneDtResponse(final String response) {
-        if (TextUtils.isEmpty((CharSequence)response)) {
+        if (TextUtils.isEmpty(response)) {
             SdkLogger.log("%s : empty one dt", "OneDTParser");
             return new OneDtResult("", -1L);
         }
         try {
-            final JSONObject optJSONObject = new JSONObject(response).optJSONObject("data");
-            if (optJSONObject != null && "onedtid".equalsIgnoreCase(optJSONObject.optString("propertyName", ""))) {
+            final JSONObject data = new JSONObject(response).optJSONObject("data");
+            if (data != null && "onedtid".equalsIgnoreCase(data.optString("propertyName", ""))) {
                 // A missing propertyValue gives "" and a missing refreshTime gives -1.
-                return new OneDtResult(optJSONObject.optString("propertyValue", ""), optJSONObject.optLong("refreshTime", -1L));
+                return new OneDtResult(data.optString("propertyValue", ""), data.optLong("refreshTime", -1L));
             }
         }
         catch (final Exception ex) {
@@ -196,7 +196,7 @@ public final class InstallerUtils implements ValueMapper, TimestampAdjuster, Set
             httpsURLConnection.setRequestMethod(HttpMethods.requestMethod(method));
             httpsURLConnection.setConnectTimeout(5000);
             for (final Map.Entry<String, String> entry : ((HashMap<String, String>)request.headers).entrySet()) {
-                httpsURLConnection.setRequestProperty((String)entry.getKey(), (String)entry.getValue());
+                httpsURLConnection.setRequestProperty(entry.getKey(), entry.getValue());
             }
             // Only methods 1 and 3 send a request body
             if (method == 1 || method == 3) {
@@ -213,7 +213,6 @@ public final class InstallerUtils implements ValueMapper, TimestampAdjuster, Set
             final int responseCode = httpsURLConnection.getResponseCode();
             httpsURLConnection.getHeaderFields();
             final String contentEncoding = httpsURLConnection.getContentEncoding();
-            final int loggedMethod = request.method;
             if (responseCode >= 200 && responseCode < 300) {
                 inputStream = httpsURLConnection.getInputStream();
                 // The body is unzipped only when the server declares gzip; other encodings are
@@ -223,12 +222,12 @@ public final class InstallerUtils implements ValueMapper, TimestampAdjuster, Set
                 }
                 inputStream = new BufferedInputStream(inputStream);
                 final String streamToString = readStreamToString(inputStream);
-                final StringBuilder append = new StringBuilder().append("Response Success for network request - Url:").append(url).append(" \n method:").append(HttpMethods.label(loggedMethod)).append(" status:").append(responseCode).append(" encoding:").append(contentEncoding);
-                j2_2.f("HttpTransprt", append.toString(), (Throwable)null);
+                final StringBuilder message = new StringBuilder().append("Response Success for network request - Url:").append(url).append(" \n method:").append(HttpMethods.label(method)).append(" status:").append(responseCode).append(" encoding:").append(contentEncoding);
+                j2_2.f("HttpTransprt", message.toString(), (Throwable)null);
                 return new HttpResponse(responseCode, streamToString);
             }
-            final StringBuilder append = new StringBuilder().append("Response Error for network request - Url:").append(url).append(" \n method:").append(HttpMethods.label(loggedMethod)).append(" status:").append(responseCode).append(" encoding:").append(contentEncoding);
-            j2_2.g("HttpTransprt", append.toString(), (Throwable)null);
+            final StringBuilder message = new StringBuilder().append("Response Error for network request - Url:").append(url).append(" \n method:").append(HttpMethods.label(method)).append(" status:").append(responseCode).append(" encoding:").append(contentEncoding);
+            j2_2.g("HttpTransprt", message.toString(), (Throwable)null);
             // The error stream can be null when there is no body. In that case the response
             // carries a null body.
             errorStream = httpsURLConnection.getErrorStream();
@@ -237,24 +236,19 @@ public final class InstallerUtils implements ValueMapper, TimestampAdjuster, Set
             return new HttpResponse(responseCode, streamToString);
         }
         catch (final SSLHandshakeException ex) {
-            final NetworkErrorType sslHandshake = NetworkErrorType.SSL_HANDSHAKE;
-            throw NetworkExceptions.create(ex, sslHandshake, "Network error: " + ex.getMessage());
+            throw NetworkExceptions.create(ex, NetworkErrorType.SSL_HANDSHAKE, "Network error: " + ex.getMessage());
         }
-        catch (SocketException | SecurityException ex2) {
-            final NetworkErrorType noConnection = NetworkErrorType.NO_CONNECTION;
-            throw NetworkExceptions.create(ex2, noConnection, "Network error: " + ex2.getMessage());
+        catch (SocketException | SecurityException ex) {
+            throw NetworkExceptions.create(ex, NetworkErrorType.NO_CONNECTION, "Network error: " + ex.getMessage());
         }
-        catch (final SSLPeerUnverifiedException ex4) {
-            final NetworkErrorType sslPeerUnverified = NetworkErrorType.SSL_PEER_UNVERIFIED;
-            throw NetworkExceptions.create(ex4, sslPeerUnverified, "Network error: " + ex4.getMessage());
+        catch (final SSLPeerUnverifiedException ex) {
+            throw NetworkExceptions.create(ex, NetworkErrorType.SSL_PEER_UNVERIFIED, "Network error: " + ex.getMessage());
         }
-        catch (final UnknownHostException ex5) {
-            final NetworkErrorType unknownHost = NetworkErrorType.UNKNOWN_HOST;
-            throw NetworkExceptions.create(ex5, unknownHost, "Network error: " + ex5.getMessage());
+        catch (final UnknownHostException ex) {
+            throw NetworkExceptions.create(ex, NetworkErrorType.UNKNOWN_HOST, "Network error: " + ex.getMessage());
         }
-        catch (final IOException ex6) {
-            final NetworkErrorType generic = NetworkErrorType.GENERIC;
-            throw NetworkExceptions.create(ex6, generic, "Network error : " + ex6.getMessage());
+        catch (final IOException ex) {
+            throw NetworkExceptions.create(ex, NetworkErrorType.GENERIC, "Network error : " + ex.getMessage());
         }
         finally {
             // Runs on success and on failure alike, so each of these may still be null when an
@@ -266,8 +260,8 @@ public final class InstallerUtils implements ValueMapper, TimestampAdjuster, Set
                 try {
                     httpsURLConnection.disconnect();
                 }
-                catch (final Exception ex7) {
-                    j2_2.g("Network", "Error in finally closing resources", (Throwable)ex7);
+                catch (final Exception ex) {
+                    j2_2.g("Network", "Error in finally closing resources", ex);
                 }
             }
         }
@@ -437,12 +431,12 @@ public final class InstallerUtils implements ValueMapper, TimestampAdjuster, Set
 
     @Override
     public int getCodecCount() {
-        return android.media.MediaCodecList.getCodecCount();
+        return MediaCodecList.getCodecCount();
     }
 
     @Override
-    public android.media.MediaCodecInfo getCodecInfoAt(final int n) {
-        return android.media.MediaCodecList.getCodecInfoAt(n);
+    public MediaCodecInfo getCodecInfoAt(final int index) {
+        return MediaCodecList.getCodecInfoAt(index);
     }
 
     @Override
@@ -451,8 +445,8 @@ public final class InstallerUtils implements ValueMapper, TimestampAdjuster, Set
     }
 
     @Override
-    public boolean isSecurePlaybackSupported(final String s, final String s2, final android.media.MediaCodecInfo.CodecCapabilities codecCapabilities) {
-        return "secure-playback".equals(s) && "video/avc".equals(s2);
+    public boolean isSecurePlaybackSupported(final String feature, final String mimeType, final MediaCodecInfo.CodecCapabilities codecCapabilities) {
+        return "secure-playback".equals(feature) && "video/avc".equals(mimeType);
     }
 
     @Override
@@ -471,47 +465,43 @@ public final class InstallerUtils implements ValueMapper, TimestampAdjuster, Set
      * 7 maps to 6, and every other value, including unknown ones, maps to 3.
      */
     public int mapFormatType(final int n) {
-        int n2;
         if (n == 7) {
-            n2 = 6;
+            return 6;
         }
-        else {
-            n2 = 3;
-        }
-        return n2;
+        return 3;
     }
 
     @Override
     public Settings parseSettings(final TimeProvider timeProvider, final JSONObject jsonObject) throws JSONException {
         jsonObject.optInt("settings_version", 0);
-        final int optInt2 = jsonObject.optInt("cache_duration", 3600);
-        final double optDouble = jsonObject.optDouble("on_demand_upload_rate_per_minute", 10.0);
-        final double optDouble2 = jsonObject.optDouble("on_demand_backoff_base", 1.2);
-        final int optInt3 = jsonObject.optInt("on_demand_backoff_step_duration_seconds", 60);
-        int optInt4;
+        final int cacheDuration = jsonObject.optInt("cache_duration", 3600);
+        final double onDemandUploadRatePerMinute = jsonObject.optDouble("on_demand_upload_rate_per_minute", 10.0);
+        final double onDemandBackoffBase = jsonObject.optDouble("on_demand_backoff_base", 1.2);
+        final int onDemandBackoffStepDurationSeconds = jsonObject.optInt("on_demand_backoff_step_duration_seconds", 60);
+        int maxCustomExceptionEvents;
         if (jsonObject.has("session")) {
-            optInt4 = jsonObject.getJSONObject("session").optInt("max_custom_exception_events", 8);
+            maxCustomExceptionEvents = jsonObject.getJSONObject("session").optInt("max_custom_exception_events", 8);
         }
         else {
-            optInt4 = new JSONObject().optInt("max_custom_exception_events", 8);
+            maxCustomExceptionEvents = new JSONObject().optInt("max_custom_exception_events", 8);
         }
-        final SessionData sessionData = new SessionData(optInt4, 1);
-        final JSONObject jsonObject2 = jsonObject.getJSONObject("features");
-        final boolean optBoolean = jsonObject2.optBoolean("collect_reports", true);
-        final boolean optBoolean2 = jsonObject2.optBoolean("collect_anrs", false);
-        final boolean optBoolean3 = jsonObject2.optBoolean("collect_build_ids", false);
-        final FeatureFlags featureFlags = new FeatureFlags(optBoolean, optBoolean2, optBoolean3);
-        long n = 0L;
+        final SessionData sessionData = new SessionData(maxCustomExceptionEvents, 1);
+        final JSONObject features = jsonObject.getJSONObject("features");
+        final boolean collectReports = features.optBoolean("collect_reports", true);
+        final boolean collectAnrs = features.optBoolean("collect_anrs", false);
+        final boolean collectBuildIds = features.optBoolean("collect_build_ids", false);
+        final FeatureFlags featureFlags = new FeatureFlags(collectReports, collectAnrs, collectBuildIds);
+        long expiresAt = 0L;
         // An explicit expires_at takes precedence over cache_duration. Without it, the expiry is
         // now plus cache_duration seconds; the default 3600 gives now + 3,600,000 ms. The 1000L
         // factor keeps the product in long arithmetic.
         if (jsonObject.has("expires_at")) {
-            n = jsonObject.optLong("expires_at");
+            expiresAt = jsonObject.optLong("expires_at");
         }
         else {
-            n = optInt2 * 1000L + System.currentTimeMillis();
+            expiresAt = cacheDuration * 1000L + System.currentTimeMillis();
         }
-        return new Settings(n, sessionData, featureFlags, optDouble, optDouble2, optInt3);
+        return new Settings(expiresAt, sessionData, featureFlags, onDemandUploadRatePerMinute, onDemandBackoffBase, onDemandBackoffStepDurationSeconds);
     }
 
     @Override
@@ -524,7 +514,7 @@ public final class InstallerUtils implements ValueMapper, TimestampAdjuster, Set
     }
 
     @Override
-    public boolean requiresSecureDecoder(final String s, final android.media.MediaCodecInfo.CodecCapabilities codecCapabilities) {
+    public boolean requiresSecureDecoder(final String s, final MediaCodecInfo.CodecCapabilities codecCapabilities) {
         return false;
     }
 
@@ -559,7 +549,7 @@ public final class InstallerUtils implements ValueMapper, TimestampAdjuster, Set
     }
 
     @Override
-    public TrackOutput track(final int i, final int n) {
+    public TrackOutput track(final int id, final int type) {
         return new DiscardingTrackOutput();
     }
 
@@ -626,7 +616,7 @@ public final class InstallerUtils implements ValueMapper, TimestampAdjuster, Set
     }
 
     @Override
-    public DataChannel buildDecodeTree(final int n) throws UdpOpenException {
+    public DataChannel createDataChannel(final int trackId) throws UdpOpenException {
         final UdpChannel firstChannel = new UdpChannel();
         final UdpChannel secondChannel = new UdpChannel();
         try {
